@@ -15,10 +15,12 @@ import lombok.NoArgsConstructor;
 @AllArgsConstructor
 @NoArgsConstructor
 public  class LogNameBean {
+    @Builder.Default
     String name = "default"; //日志文件输出文件名字
     /**
      * Fixed-size list, so add or remove throws. By default only INFO, WARN and ERROR pass.
      */
+    @Builder.Default
     List<Level> levels = Arrays.asList(Level.INFO, Level.WARN, Level.ERROR);
 
 }
