@@ -54,7 +54,7 @@ public class CustomLogContextListener extends ContextAwareBase implements Logger
         String logPath = System.getenv(LOG_PAHT_KEY); // 环境变量 -- 比如: docker 容器运行,请采用环境变量方式传递
         if (logPath != null && !logPath.isEmpty()) {
 
-            context.putProperty("log.path", logPath);
+            context.putProperty(LOG_PAHT_KEY, logPath);
 
             // Returning here keeps the system property from overriding the environment value.
             return;
@@ -64,13 +64,12 @@ public class CustomLogContextListener extends ContextAwareBase implements Logger
         logPath = System.getProperty(LOG_PAHT_KEY);
 
         if (logPath != null && !logPath.isEmpty()) {
-            context.putProperty("log.path", logPath);
+            context.putProperty(LOG_PAHT_KEY, logPath);
             return;
         }
 
         // 默认日志目录
-        System.getProperty(LOG_PAHT_KEY, LOG_PAHT_VALUE);
-        context.putProperty("log.path", LOG_PAHT_VALUE);
+        context.putProperty(LOG_PAHT_KEY, LOG_PAHT_VALUE);
 
 
     }
