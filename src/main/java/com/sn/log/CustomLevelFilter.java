@@ -8,7 +8,6 @@ import ch.qos.logback.core.spi.FilterReply;
 import com.sn.log.holder.LogNameHolder;
 
 import java.util.List;
-import java.util.stream.Stream;
 
 import lombok.Data;
 
@@ -34,13 +33,10 @@ public class CustomLevelFilter extends AbstractMatcherFilter<ILoggingEvent> {
         // the thread's list.
         if (this.level != null) {
 
-            Stream<Level> levelStream = levels.stream()
+            long count = levels.stream()
                     .filter(e -> e == event.getLevel())
                     .filter(e -> e == this.level)
-
-                    ;
-
-            long count = levelStream.count();
+                    .count();
 
             return count > 0 ? onMatch : onMismatch;
 
@@ -48,12 +44,9 @@ public class CustomLevelFilter extends AbstractMatcherFilter<ILoggingEvent> {
 
             // Without a level, any event whose level is in the thread's list matches; an empty
             // list always mismatches.
-            Stream<Level> levelStream = levels.stream()
+            long count = levels.stream()
                     .filter(e -> e == event.getLevel())
-
-                    ;
-
-            long count = levelStream.count();
+                    .count();
 
             return count > 0 ? onMatch : onMismatch;
 
