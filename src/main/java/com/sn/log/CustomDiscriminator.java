@@ -3,7 +3,6 @@ package com.sn.log;
 import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.core.sift.AbstractDiscriminator;
 
-import com.sn.log.bean.LogNameBean;
 import com.sn.log.holder.LogNameHolder;
 
 public class CustomDiscriminator extends AbstractDiscriminator<ILoggingEvent> {
@@ -13,9 +12,7 @@ public class CustomDiscriminator extends AbstractDiscriminator<ILoggingEvent> {
     public String getDiscriminatingValue(ILoggingEvent event) {
 
         // Threads that never called setUser get a fresh bean, so logs go under "default".
-        LogNameBean logNameBean = LogNameHolder.getLogName();
-
-        return logNameBean.getName();
+        return LogNameHolder.getLogName().getName();
     }
 
     @Override
